@@ -27,14 +27,14 @@ fun interface CxxCallbackImpl {
 abstract class ReactContextBaseJavaModule(reactContext: ReactApplicationContext) : NativeModule {
   @JvmField protected var mEventEmitterCallback: CxxCallbackImpl? = null
 
-  fun setEventEmitterCallback(callback: CxxCallbackImpl) = run { mEventEmitterCallback = callback }
+  fun setEventEmitterCallback(callback: CxxCallbackImpl) { mEventEmitterCallback = callback }
 }
 
 class ReactApplicationContext(base: Context) : ContextWrapper(base) {
   var currentActivity: Activity? = null
   private val listeners = mutableListOf<ActivityEventListener>()
 
-  fun addActivityEventListener(listener: ActivityEventListener) = listeners.add(listener)
+  fun addActivityEventListener(listener: ActivityEventListener) { listeners += listener }
 
   fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) =
     listeners.forEach { it.onActivityResult(activity, requestCode, resultCode, data) }
