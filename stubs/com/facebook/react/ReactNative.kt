@@ -22,5 +22,5 @@ class ReactHost(context: Context, packages: List<ReactPackage>) {
 open class ReactActivityDelegate(activity: ReactActivity, mainComponentName: String?)
 
 object ReactNativeApplicationEntryPoint {
-  fun loadReactNative(context: Context) = Unit
+  fun loadReactNative(context: Context) {}
 }

@@ -39,7 +39,7 @@ class MainActivity : ReactActivity() {
   }
 
   /**
-   * Runs on every create, new intent and resume, so a normal launch clears lock-screen flags left
+   * Runs on every create, new intent and resume, so a normal launch clears the wake flags left
    * by an earlier ride alert.
    */
   fun applyRideWakeFlags(intent: Intent?) {
@@ -54,7 +54,8 @@ class MainActivity : ReactActivity() {
         window.clearFlags(
           WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
             WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
-            WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+            WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
         return
       }

@@ -46,7 +46,7 @@ class AppTest {
     flags()
     screen.newIntent(Intent().putExtra("from_full_screen_intent", true))
     flags()
-    expect(all, FLAG_KEEP_SCREEN_ON, all)
+    expect(all, 0, all)
   }
 
   @Test fun documentPhoto() {
